@@ -58,7 +58,7 @@ public final class Downloader {
         private final Handler mHandler;
         private final File    mBaseDir;
         private final File    mCacheDir;
-        private boolean       mStopped;
+        private volatile boolean mStopped;
 
         DownloadTask(final Handler handler, final File baseDir, final File cacheDir, final ArrayList<FileProvider.DownloadInfo> paths) {
             mHandler  = handler;
@@ -97,6 +97,8 @@ public final class Downloader {
                         break;
                     }
                     HttpURLConnection connection = null;
+                    InputStream       input      = null;
+                    OutputStream      output     = null;
                     try {
                         // 다운로드 파일의 URL을 만든다
                         String filename = null;
@@ -112,8 +114,8 @@ public final class Downloader {
                         connection.setInstanceFollowRedirects(true);
 
                         // 다운로드를 준비한다
-                        final InputStream  input  = connection.getInputStream();
-                        final OutputStream output = new FileOutputStream(new File(mCacheDir, filename));
+                        input  = connection.getInputStream();
+                        output = new FileOutputStream(new File(mCacheDir, filename));
 
                         // 다운로드를 수행한다
                         while( !mStopped ) {
@@ -133,6 +135,15 @@ public final class Downloader {
                         publishProgress(++current, size);
                     } catch (Exception e) {
                     } finally {
+                        try {
+                            if( output != null ) {
+                                output.close();
+                            }
+                            if( input != null ) {
+                                input.close();
+                            }
+                        } catch (Exception e) {
+                        }
                         if( connection != null ) {
                             connection.disconnect();
                         }
@@ -141,12 +152,10 @@ public final class Downloader {
                 remains.removeAll(finished);
             }
 
-            if( remains.size() > 0 ) {
-                // 끝까지 다 안 된 경우에는 에러 처리한다
+            if( remains.size() > 0 && !mStopped ) {
+                // 취소되지 않았는데 끝까지 다 안 된 경우에는 에러 처리한다
                 mHandler.sendEmptyMessage(ERROR);
             } else if( mStopped == false ){
-                mHandler.sendEmptyMessage(FINISHED);
-
                 // 설치한다
                 for( final FileProvider.DownloadInfo path : mPaths ) {
                     try {
@@ -168,6 +177,7 @@ public final class Downloader {
                     } catch(Exception e) {
                     }
                 }
+                mHandler.sendEmptyMessage(FINISHED);
             }
             return null;
         }

@@ -176,11 +176,20 @@ public class FileProvider {
 	 * data it cannot decode.
 	 */
 	private Bitmap decodeFile(File file) {
+		FileInputStream stream = null;
 		try {
-			return BitmapFactory.decodeStream(new FileInputStream(file), null,
-					null);
+			stream = new FileInputStream(file);
+			return BitmapFactory.decodeStream(stream, null, null);
 		} catch (Exception e) {
 			/* Ignore */
+		} finally {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (Exception e) {
+				/* Ignore */
+			}
 		}
 
 		return null;
@@ -554,7 +563,7 @@ public class FileProvider {
 							{ 2682, 2703, 41612, 41614 }, { 2706, 2724 },
 							{ 2727, 2746 } },
 					{ {}, {}, { 2762, 2768 }, { 2770, 2783 }, { 2785, 2799 },
-							{ 2801, 2799 }, { 2810, 2823 }, { 2825, 2839 },
+							{ 2801, 2807 }, { 2810, 2823 }, { 2825, 2839 },
 							{ 2842, 2848 }, { 2850, 2863 }, { 2865, 2879 },
 							{ 2882, 2903, 41662, 41664 }, { 2906, 2924 },
 							{ 2927, 2946 } },

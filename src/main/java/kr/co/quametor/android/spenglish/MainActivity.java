@@ -431,7 +431,7 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 		}
 	}
 	@Override
-	public void onExecute() {
+	public synchronized void onExecute() {
 		// Battery readings are ignored until onExecute has run more than 1000 times, so no
 		// low-battery warning can fire during start-up.
 		if (mInitialBattery) {
@@ -495,7 +495,7 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 	 * Starts with the eyes on, a random colour and period, and the body LED at 0 rising. onExecute
 	 * drives the motion while mMotion is true.
 	 */
-	void startMotion() {
+	synchronized void startMotion() {
 		mLeftEye[0] = mRightEye[0] = (int) (Math.random() * 100);
 		mLeftEye[1] = mRightEye[1] = (int) (Math.random() * 100);
 		mLeftEye[2] = mRightEye[2] = (int) (Math.random() * 100);
@@ -511,7 +511,7 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 	/**
 	 * Turns the eyes and body LED off; the body LED exists only for one robot type.
 	 */
-	private void stopMotion() {
+	private synchronized void stopMotion() {
 		mMotion = false;
 		closeEyes();
 		if (mBodyLEDDevice != null) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
@@ -156,8 +158,7 @@ public class DownloadTest {
 
 		FileProvider provider = new FileProvider();
 		for (FileProvider.DownloadInfo info : provider.getFilePaths(provider.getFileInfo(42681).folderInfo)) {
-			final File target = new File(mBase, info.target);
-			waitFor(() -> target.exists());
+			File target = new File(mBase, info.target);
 			assertArrayEquals(info.target, Files.readAllBytes(new File(mServed.getRoot(), info.source).toPath()),
 					Files.readAllBytes(target.toPath()));
 		}
@@ -208,5 +209,33 @@ public class DownloadTest {
 		}
 		assertEquals(1, mRequested.size());
 		assertFalse(new File(mBase, BOOK).exists());
+		assertEquals(mApp.getString(R.string.downloading), text(dialog, R.id.message));
+	}
+
+	@Test
+	public void finishedIsSentOnlyOnceEveryFileIsInstalled() throws Exception {
+		FileProvider provider = new FileProvider();
+		final ArrayList<FileProvider.DownloadInfo> paths = provider.getFilePaths(provider.getFileInfo(42681).folderInfo);
+		final List<String> missing = new ArrayList<String>();
+		final CountDownLatch finished = new CountDownLatch(1);
+		Downloader downloader = new Downloader(mApp);
+		downloader.setHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				// Runs on the download thread at the moment of sending.
+				if (msg.what == Downloader.FINISHED) {
+					for (FileProvider.DownloadInfo info : paths) {
+						if (!new File(mBase, info.target).exists()) {
+							missing.add(info.target);
+						}
+					}
+					finished.countDown();
+				}
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		});
+		downloader.start(paths);
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		assertEquals(Collections.emptyList(), missing);
 	}
 }

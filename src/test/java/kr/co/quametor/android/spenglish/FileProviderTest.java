@@ -65,12 +65,13 @@ public class FileProviderTest {
 		assertTrue(story.indexOf("Sound/en/40805.mp3 > Story/b01/en-40805.mp3") > story.indexOf(
 				"Sound/en/41059.mp3 > Story/b01/en-41059.mp3"));
 
-		// Null image slots are skipped; a range whose start is above its end adds nothing.
+		// Null image slots are skipped; page 6 of Phonics b07 has its codes 2801-2807.
 		List<String> notebook = paths(mProvider.getFilePaths(mProvider.getFileInfo(45793).folderInfo));
 		assertEquals(20 + 2 * (1 + 31), notebook.size());
 		assertFalse(notebook.toString().contains("null"));
 		List<String> phonics = paths(mProvider.getFilePaths(mProvider.getFileInfo(2760).folderInfo));
-		assertFalse(phonics.contains("Sound/en/02800.mp3 > Phonics/b07/en-02800.mp3"));
+		assertTrue(phonics.contains("Sound/ko/02807.mp3 > Phonics/b07/ko-02807.mp3"));
+		assertEquals("p06", mProvider.getFileInfo(2805).imageName);
 
 		assertTrue(mProvider.getFilePaths(null).isEmpty());
 	}
