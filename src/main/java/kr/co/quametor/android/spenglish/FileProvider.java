@@ -751,19 +751,15 @@ public class FileProvider {
 			int[][] phonicsAlphabetOneCodes = { { 48404, 48406, 48419, 48423,
 					48425 } };
 
-			int[][] phonicsExtraOneCodes = phonicsAlphabetOneCodes;
-
 			// No images and no ranges. These five codes carry only a transparent background, which
 			// getBackgroundColor reports as 0, the same as for an unknown code.
 			FolderInfo folderInfo = new FolderInfo("PhonicsAlphabet/b00",
-					new String[0], phonicsExtraOneCodes, null);
+					new String[0], phonicsAlphabetOneCodes, null);
 
 			FileInfo fileInfo = new FileInfo(folderInfo, null,
 					Color.TRANSPARENT);
-			// The bound 5 is the length of the only row; adding a code to that row also needs this
-			// bound raised.
-			for (int i = 0; i < 5; i++) {
-				mFileInfos.put(phonicsExtraOneCodes[0][i], fileInfo);
+			for (int i = 0; i < phonicsAlphabetOneCodes[0].length; i++) {
+				mFileInfos.put(phonicsAlphabetOneCodes[0][i], fileInfo);
 			}
 		}
 
@@ -1017,10 +1013,10 @@ public class FileProvider {
 
 		/* Notebook */
 		{
-			int[][] marathonRangeCodes = { { 45482, 45517 } };
+			int[][] rangeCodes = { { 45482, 45517 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s00", null, null,
-					marathonRangeCodes);
+					rangeCodes);
 
 			// The loop bounds repeat the range listed for getFilePaths, so the two have to change
 			// together.
@@ -1031,7 +1027,7 @@ public class FileProvider {
 		}
 
 		{
-			String[] fruitsWords = { "blender", "electric rice cooker", "iron",
+			String[] words = { "blender", "electric rice cooker", "iron",
 					"closet", "camera", "microwave", "chair", "sofa / couch",
 					"television", "clock", "vacuum cleaner", "air conditioner",
 					"fan", "bed", "humidifier", "electric razor", "stereo",
@@ -1039,20 +1035,20 @@ public class FileProvider {
 			
 			// 21 slots: slot 0 stays null because the cover has no picture, and slots 1–20 take
 			// p45794–p45813.
-			String[] fruitsImageNames = new String[21];
+			String[] imageNames = new String[21];
 
 			for (int i = 0, j = 45794; j <= 45813; i++, j++) {
-				fruitsImageNames[i + 1] = "p" + j;
+				imageNames[i + 1] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45863 } };
+			int[][] oneCodes = { { 45863 } };
 
-			int[][] fruitsRangeCodes = { { 45793, 45823 } };
+			int[][] rangeCodes = { { 45793, 45823 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s01",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			// The cover entry serves 45793, the single code 45863 and the range tail 45814–45823.
 			// The codes in between get word entries below.
@@ -1063,68 +1059,68 @@ public class FileProvider {
 			}
 
 			for (int i = 0, j = 45794; j <= 45813; i++, j++) {
-				// Word code j shows slot i + 1 with label fruitsWords[i], so the 20 codes need 20
+				// Word code j shows slot i + 1 with label words[i], so the 20 codes need 20
 				// words.
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 1], 0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 1], 0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "bat", "monkey", "snake", "giraffe",
+			String[] words = { "bat", "monkey", "snake", "giraffe",
 					"zebra", "wolf", "bear", "fox", "chameleon", "tiger",
 					"alligator", "gorilla", "elephant", "leopard", "hippo",
 					"lion", "buffalo", "cheetah", "rhino" };
 			
 			// Slot 0 stays null, slot 1 is "song", and slots 2–20 take p45825–p45843: 19 images
 			// for 19 words.
-			String[] fruitsImageNames = new String[21];
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[21];
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45825; j <= 45843; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45864 } };
+			int[][] oneCodes = { { 45864 } };
 
-			int[][] fruitsRangeCodes = { { 45824, 45852 } };
+			int[][] rangeCodes = { { 45824, 45852 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s02",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45824, fileInfo);
 			for (int i = 45844; i <= 45852; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xff000000);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xff000000);
 			mFileInfos.put(45864, fileInfo);
 			for (int i = 0, j = 45825; j <= 45843; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2], 0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2], 0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
 			// 28 slots: the cover "p03", then "song", then the 26 images p45454–p45479.
-			String[] fruitsImageNames = new String[28];
-			fruitsImageNames[0] = "p03";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[28];
+			imageNames[0] = "p03";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45454; j <= 45479; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45853 } };
+			int[][] oneCodes = { { 45853 } };
 
-			int[][] fruitsRangeCodes = { { 45453, 45481, 45518, 45521 } };
+			int[][] rangeCodes = { { 45453, 45481, 45518, 45521 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s03",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			// The cover serves the codes of both range pairs that are not word pages: 45453,
 			// 45480, 45481 and 45518–45521.
@@ -1135,65 +1131,65 @@ public class FileProvider {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xff000000);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xff000000);
 			mFileInfos.put(45853, fileInfo);
 			for (int i = 0, j = 45454; j <= 45479; i++, j++) {
 				// Word pages here set word = true and carry no text, unlike the labelled sets.
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
 						0xffffffff, true);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsImageNames = new String[28];
-			fruitsImageNames[0] = "p04";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[28];
+			imageNames[0] = "p04";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45523; j <= 45548; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45854 } };
+			int[][] oneCodes = { { 45854 } };
 
-			int[][] fruitsRangeCodes = { { 45522, 45561 } };
+			int[][] rangeCodes = { { 45522, 45561 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s04",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45522, fileInfo);
 			for (int i = 45549; i <= 45561; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xff000000);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xff000000);
 			mFileInfos.put(45854, fileInfo);
 			for (int i = 0, j = 45523; j <= 45548; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
 						0xffffffff, true);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsImageNames = new String[12];
-			fruitsImageNames[0] = "p05";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[12];
+			imageNames[0] = "p05";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45563; j <= 45572; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45855 } };
+			int[][] oneCodes = { { 45855 } };
 
-			int[][] fruitsRangeCodes = { { 45562, 45577 } };
+			int[][] rangeCodes = { { 45562, 45577 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s05",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45562, fileInfo);
 			for (int i = 45573; i <= 45577; i++) {
@@ -1201,78 +1197,78 @@ public class FileProvider {
 			}
 
 			// The song entry uses white here, as in s06–s11; s02–s04 and s12 use black.
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45855, fileInfo);
 			for (int i = 0, j = 45563; j <= 45572; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
 						0xffffffff, true);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "gold", "brown", "black", "pink",
+			String[] words = { "gold", "brown", "black", "pink",
 					"yellow", "silver", "gray", "green", "purple", "red",
 					"blue", "white", "gold ring", "brown horse",
 					"black cat", "pink flamingo", "yellow chick",
 					"silver pen", "gray wolf", "green apple", "purple octopus",
 					"red crab", "blue umbrella", "white swan" };
 			
-			String[] fruitsImageNames = new String[26];
-			fruitsImageNames[0] = "p06";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[26];
+			imageNames[0] = "p06";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45579; j <= 45602; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45856 } };
+			int[][] oneCodes = { { 45856 } };
 
-			int[][] fruitsRangeCodes = { { 45578, 45610 } };
+			int[][] rangeCodes = { { 45578, 45610 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s06",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45578, fileInfo);
 			for (int i = 45603; i <= 45610; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45856, fileInfo);
 			for (int i = 0, j = 45579; j <= 45602; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "frost", "storm", "fog", "tsunami",
+			String[] words = { "frost", "storm", "fog", "tsunami",
 					"blizzard", "biohazard", "solar eclipse", "wind",
 					"hurricane", "meteorite", "nuclear", "tornado", "volcano",
 					"forest fire", "earthquake", "flood" };
 			
-			String[] fruitsImageNames = new String[18];
-			fruitsImageNames[0] = "p07";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[18];
+			imageNames[0] = "p07";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45612; j <= 45627; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45857 } };
+			int[][] oneCodes = { { 45857 } };
 
 			// The second pair, 45867–45869, lies outside the main range but belongs to the cover.
 			// Listing it makes getFilePaths fetch those sounds too.
-			int[][] fruitsRangeCodes = { { 45611, 45634, 45867, 45869 } };
+			int[][] rangeCodes = { { 45611, 45634, 45867, 45869 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s07",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45611, fileInfo);
 			for (int i = 45628; i <= 45634; i++) {
@@ -1282,236 +1278,236 @@ public class FileProvider {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45857, fileInfo);
 			for (int i = 0, j = 45612; j <= 45627; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "puppy", "goat", "cat", "dog", "rabbit",
+			String[] words = { "puppy", "goat", "cat", "dog", "rabbit",
 					"deer", "skunk", "pig", "sheep", "camel", "mouse",
 					"squirrel", "bull", "kangaroo", "horse", "donkey",
 					"raccoon", "cow", "koala" };
 			
-			String[] fruitsImageNames = new String[21];
-			fruitsImageNames[0] = "p08";
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[21];
+			imageNames[0] = "p08";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45636; j <= 45654; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45858 } };
+			int[][] oneCodes = { { 45858 } };
 
-			int[][] fruitsRangeCodes = { { 45635, 45675 } };
+			int[][] rangeCodes = { { 45635, 45675 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s08",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45635, fileInfo);
 			for (int i = 45655; i <= 45675; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45858, fileInfo);
 			for (int i = 0, j = 45636; j <= 45654; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "salmon", "crab", "clam", "starfish",
+			String[] words = { "salmon", "crab", "clam", "starfish",
 					"lobster", "tuna", "shrimp", "seahorse", "dolphin",
 					"stingray", "jellyfish", "coral", "turtle", "squid",
 					"whale", "seal", "octopus", "blowfish", "shark" };
 			
-			String[] fruitsImageNames = new String[21];
+			String[] imageNames = new String[21];
 			// Slot 0 stays null, so the cover codes have no picture, as in s01 and s02.
-			fruitsImageNames[1] = "song";
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45677; j <= 45695; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45859 } };
+			int[][] oneCodes = { { 45859 } };
 
-			int[][] fruitsRangeCodes = { { 45676, 45703 } };
+			int[][] rangeCodes = { { 45676, 45703 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s09",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45676, fileInfo);
 			for (int i = 45696; i <= 45703; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45859, fileInfo);
 			for (int i = 0, j = 45677; j <= 45695; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "cherry", "grapes", "orange", "palm tree",
+			String[] words = { "cherry", "grapes", "orange", "palm tree",
 					"pear", "apple", "strawberry", "acorn", "pomegranate",
 					"walnut", "chestnut", "coconut", "mango", "melon",
 					"persimmon", "pineapple", "watermelon", "lemon",
 					"oriental melon", "peach", "kiwi", "banana" };
 			
-			String[] fruitsImageNames = new String[24];
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[24];
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45705; j <= 45726; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45860 } };
+			int[][] oneCodes = { { 45860 } };
 
-			int[][] fruitsRangeCodes = { { 45704, 45734 } };
+			int[][] rangeCodes = { { 45704, 45734 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s10",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45704, fileInfo);
 			for (int i = 45727; i <= 45734; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45860, fileInfo);
 			for (int i = 0, j = 45705; j <= 45726; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "hen", "duck", "magpie", "ostrich",
+			String[] words = { "hen", "duck", "magpie", "ostrich",
 					"woodpecker", "crane", "seagull", "sparrow", "swallow",
 					"pheasant", "goose", "hawk", "parrot", "crow", "parakeet",
 					"pigeon", "nightingale", "pelican", "penguin", "eagle",
 					"peacock", "owl", "flamingo", "swan" };
 			
-			String[] fruitsImageNames = new String[26];
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[26];
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45736; j <= 45759; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45861 } };
+			int[][] oneCodes = { { 45861 } };
 
-			int[][] fruitsRangeCodes = { { 45735, 45763 } };
+			int[][] rangeCodes = { { 45735, 45763 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s11",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45735, fileInfo);
 			for (int i = 45760; i <= 45763; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff);
 			mFileInfos.put(45861, fileInfo);
 			for (int i = 0, j = 45736; j <= 45759; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		{
-			String[] fruitsWords = { "chili", "onion", "balloon flower",
+			String[] words = { "chili", "onion", "balloon flower",
 					"ginseng", "eggplant", "radish", "bean", "sweet potato",
 					"tomato", "chinese cabbage", "cucumber", "broccoli",
 					"bell pepper", "cabbage", "garlic", "corn", "lettuce",
 					"carrot", "potato", "pumpkin" };
 			
-			String[] fruitsImageNames = new String[22];
-			fruitsImageNames[1] = "song";
+			String[] imageNames = new String[22];
+			imageNames[1] = "song";
 
 			for (int i = 0, j = 45765; j <= 45784; i++, j++) {
-				fruitsImageNames[i + 2] = "p" + j;
+				imageNames[i + 2] = "p" + j;
 			}
 
-			int[][] fruitsOneCodes = { { 45862 } };
+			int[][] oneCodes = { { 45862 } };
 
-			int[][] fruitsRangeCodes = { { 45764, 45792 } };
+			int[][] rangeCodes = { { 45764, 45792 } };
 
 			FolderInfo folderInfo = new FolderInfo("Notebook/s12",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					imageNames, oneCodes, rangeCodes);
 
-			FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0],
+			FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0],
 					0xff000000);
 			mFileInfos.put(45764, fileInfo);
 			for (int i = 45785; i <= 45792; i++) {
 				mFileInfos.put(i, fileInfo);
 			}
 
-			fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xff000000);
+			fileInfo = new FileInfo(folderInfo, imageNames[1], 0xff000000);
 			mFileInfos.put(45862, fileInfo);
 			for (int i = 0, j = 45765; j <= 45784; i++, j++) {
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[i + 2],
-						0xffffffff, false, false, fruitsWords[i]);
+				fileInfo = new FileInfo(folderInfo, imageNames[i + 2],
+						0xffffffff, false, false, words[i]);
 				mFileInfos.put(j, fileInfo);
 			}
 		}
 
 		/* Song and chant */
 		{
-			String[] fruitsImageNames = { "p00", "p02", "p03", "p04", "p05",
+			String[] songChantImageNames = { "p00", "p02", "p03", "p04", "p05",
 					"p06", "p07", "p08", "p09", "p10", "p11" };
 
 			// Only p00 has a single code; every other image is reached through ranges. Both arrays
 			// are indexed by image position, so each must have one row per image name.
-			int[][] fruitsOneCodes = { { 48661 }, {}, {}, {}, {}, {}, {}, {},
+			int[][] songChantOneCodes = { { 48661 }, {}, {}, {}, {}, {}, {}, {},
 					{}, {}, {} };
 
 			// Each row holds inclusive pairs. Row 7 repeats 48737–48738 inside 48734–48742.
 			// Putting the same entry again changes nothing in the map, but getFilePaths lists
 			// those two sounds twice. 44878–44882 also lie in the Sticker s07 range 44867–44882,
 			// which is registered later, so those codes end up with the sticker entries.
-			int[][] fruitsRangeCodes = { {}, { 48663, 48674 }, { 48684, 48689 }, { 48690, 48703 },
+			int[][] songChantRangeCodes = { {}, { 48663, 48674 }, { 48684, 48689 }, { 48690, 48703 },
 					{ 48704, 48714 }, { 48715, 48726 }, { 48727, 48733 },
 					{ 48734, 48742, 48737, 48738, 44878, 44882 }, { 48743, 48754, 48772, 48773 },
 					{ 48755, 48771 }, { 48675, 48683 } };
 
 			FolderInfo folderInfo = new FolderInfo("SongChant",
-					fruitsImageNames, fruitsOneCodes, fruitsRangeCodes);
+					songChantImageNames, songChantOneCodes, songChantRangeCodes);
 
-			int len = fruitsImageNames.length;
+			int len = songChantImageNames.length;
 			for (int i = 0; i < len; i++) {
-				int[] oneCodes = fruitsOneCodes[i];
+				int[] oneCodes = songChantOneCodes[i];
 
 				int len1 = oneCodes.length;
-				FileInfo fileInfo1 = new FileInfo(folderInfo, fruitsImageNames[i], 0xff000000);
+				FileInfo fileInfo1 = new FileInfo(folderInfo, songChantImageNames[i], 0xff000000);
 				for (int j = 0; j < len1; j++) {
 					mFileInfos.put(oneCodes[j], fileInfo1);
 				}
 
-				int[] rangeCodes = fruitsRangeCodes[i];
+				int[] rangeCodes = songChantRangeCodes[i];
 
 				len1 = rangeCodes.length;
-				FileInfo fileInfo2 = new FileInfo(folderInfo, fruitsImageNames[i], 0xff000000);
+				FileInfo fileInfo2 = new FileInfo(folderInfo, songChantImageNames[i], 0xff000000);
 				for (int j = 0; j < len1; j += 2) {
 					int start = rangeCodes[j];
 					int end = rangeCodes[j + 1];
@@ -1538,7 +1534,7 @@ public class FileProvider {
 					{ { 46211, 46212, 46214, 46232 } },
 					{ { 44885, 44889, 45261, 45451 } } };
 
-			String[][] verbTexts = {
+			String[][] wordTexts = {
 					{ "puppy", "goat", "cat", "dog", "rabbit", "deer", "skunk",
 							"pig", "sheep", "camel", "mouse", "squirrel",
 							"bull", "kangaroo", "horse", "donkey", "raccoon",
@@ -1653,45 +1649,45 @@ public class FileProvider {
 
 				int len = end - start + 1;
 
-				String[] fruitsImageNames = new String[len];
+				String[] imageNames = new String[len];
 				for (int j = start, k = 0; j <= end; j++, k++) {
-					fruitsImageNames[k] = "p" + j;
+					imageNames[k] = "p" + j;
 				}
 
 				FolderInfo folderInfo = new FolderInfo(String.format(
-						"WallChart/s%02d", (i + 1)), fruitsImageNames, null,
+						"WallChart/s%02d", (i + 1)), imageNames, null,
 						rangeCodes);
 
 				FileInfo fileInfo;
 
-				// Indices 0–6, 8–11, 14–16 and 18 get a text label from verbTexts. Indices 12, 13
+				// Indices 0–6, 8–11, 14–16 and 18 get a text label from wordTexts. Indices 12, 13
 				// and 17 fall to the else branch: they are flagged as words with no text, so their
-				// verbTexts rows are never read. Index 7 never reaches this test.
+				// wordTexts rows are never read. Index 7 never reaches this test.
 				if (((i >= 0) && (i < 7)) || ((i > 7) && (i < 12)) || ((i > 13) && (i < 17)) || ((i > 17))) {
-					String[] fruitsWords = verbTexts[i];
+					String[] words = wordTexts[i];
 					
 					for (int j = start, k = 0; j <= end; j++, k++) {
 						// The first code of each range is the cover and keeps an opaque black
 						// background. Every later code gets white.
 						if (k == 0) {
-							fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xff000000);
+							fileInfo = new FileInfo(folderInfo, imageNames[k], 0xff000000);
 							mFileInfos.put(j, fileInfo);
 						} else {
 							// Code start + k shows image k with label k - 1, so a label row needs
 							// at least end - start entries. For s01, 42431..42450 is 20 codes: the
 							// cover plus 19 labels (puppy … koala). A shorter row throws while the
 							// provider is being constructed.
-							fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xffffffff, false, false, fruitsWords[k - 1]);
+							fileInfo = new FileInfo(folderInfo, imageNames[k], 0xffffffff, false, false, words[k - 1]);
 							mFileInfos.put(j, fileInfo);
 						}
 					}
 				} else {
 					for (int j = start, k = 0; j <= end; j++, k++) {
 						if (k == 0) {
-							fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xff000000);
+							fileInfo = new FileInfo(folderInfo, imageNames[k], 0xff000000);
 							mFileInfos.put(j, fileInfo);
 						} else {
-							fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xffffffff, true);
+							fileInfo = new FileInfo(folderInfo, imageNames[k], 0xffffffff, true);
 							mFileInfos.put(j, fileInfo);
 						}
 					}
@@ -1701,55 +1697,55 @@ public class FileProvider {
 			{
 				int[][] rangeCodes = wordRangeCodes[7];
 
-				String[] fruitsWords = verbTexts[7];
+				String[] words = wordTexts[7];
 				
-				String[] fruitsImageNames = new String[24];
+				String[] imageNames = new String[24];
 				
 				for (int j = 42641, k = 0; j <= 42662; j++, k++) {
-					fruitsImageNames[k] = "p" + j;
+					imageNames[k] = "p" + j;
 				}
 				
 				// Images 21 to 23 each stand for four codes: 42662–42665 show p42662, 42666–42669
 				// show p42666, and 42670–42673 show p42670. Slots 22 and 23 are filled by hand
 				// because the loop above only names 42641–42662.
-				fruitsImageNames[22] = "p42666";
-				fruitsImageNames[23] = "p42670";
+				imageNames[22] = "p42666";
+				imageNames[23] = "p42670";
 
 				FolderInfo folderInfo = new FolderInfo("WallChart/s08",
-						fruitsImageNames, null, rangeCodes);
+						imageNames, null, rangeCodes);
 
-				FileInfo fileInfo = new FileInfo(folderInfo, fruitsImageNames[0], 0xff000000);
+				FileInfo fileInfo = new FileInfo(folderInfo, imageNames[0], 0xff000000);
 				mFileInfos.put(42641, fileInfo);
 				
-				// Codes 42642–42661 take labels 0–19 of verbTexts[7]. The row holds more labels
+				// Codes 42642–42661 take labels 0–19 of wordTexts[7]. The row holds more labels
 				// than are used here.
 				for (int j = 42642, k = 1; j <= (42661); j++, k++) {
-					fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xffffffff, false, false, fruitsWords[k - 1]);
+					fileInfo = new FileInfo(folderInfo, imageNames[k], 0xffffffff, false, false, words[k - 1]);
 					mFileInfos.put(j, fileInfo);
 				}
 				
 				// Each four-code group shares one entry with padding = true and no text.
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[21], 0xffffffff, false, true);
+				fileInfo = new FileInfo(folderInfo, imageNames[21], 0xffffffff, false, true);
 				for (int j = 42662; j <= 42665; j++) {
 					mFileInfos.put(j, fileInfo);
 				}
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[22], 0xffffffff, false, true);
+				fileInfo = new FileInfo(folderInfo, imageNames[22], 0xffffffff, false, true);
 				for (int j = 42666; j <= 42669; j++) {
 					mFileInfos.put(j, fileInfo);
 				}
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[23], 0xffffffff, false, true);
+				fileInfo = new FileInfo(folderInfo, imageNames[23], 0xffffffff, false, true);
 				for (int j = 42670; j <= 42673; j++) {
 					mFileInfos.put(j, fileInfo);
 				}
 			}
 
 			{
-				int[][] marathonRangeCodes = { { 44962, 44985 } };
+				int[][] rangeCodes = { { 44962, 44985 } };
 
 				FolderInfo folderInfo = new FolderInfo("WallChart/s12", null,
-						null, marathonRangeCodes);
+						null, rangeCodes);
 
 				// These entries have no image name, only the folder and a white background. With
 				// imageNames null, getFilePaths fetches sounds only.
@@ -1766,44 +1762,44 @@ public class FileProvider {
 				
 				int[][] rangeCodes = wordRangeCodes[19];
 
-				String[] fruitsImageNames = {
+				String[] imageNames = {
 						"p45191", "p45255", "p45256",
 						"p45257", "p45258" };
 				
 				FolderInfo folderInfo = new FolderInfo("WallChart/s20",
-						fruitsImageNames, null, rangeCodes);
+						imageNames, null, rangeCodes);
 				
 				FileInfo fileInfo;
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[0], 0xff000000);
+				fileInfo = new FileInfo(folderInfo, imageNames[0], 0xff000000);
 				// All 64 codes 45191–45254 share the single image p45191 on black. Only the last
 				// four codes of the range get an image and a label of their own.
 				for (int i = 45191; i <= 45254; i++) {
 					mFileInfos.put(i, fileInfo);
 				}
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[1], 0xffffffff, false, false, "spring");
+				fileInfo = new FileInfo(folderInfo, imageNames[1], 0xffffffff, false, false, "spring");
 				mFileInfos.put(45255, fileInfo);
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[2], 0xffffffff, false, false, "summer");
+				fileInfo = new FileInfo(folderInfo, imageNames[2], 0xffffffff, false, false, "summer");
 				mFileInfos.put(45256, fileInfo);
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[3], 0xffffffff, false, false, "fall / autumn");
+				fileInfo = new FileInfo(folderInfo, imageNames[3], 0xffffffff, false, false, "fall / autumn");
 				mFileInfos.put(45257, fileInfo);
 				
-				fileInfo = new FileInfo(folderInfo, fruitsImageNames[4], 0xffffffff, false, false, "winter");
+				fileInfo = new FileInfo(folderInfo, imageNames[4], 0xffffffff, false, false, "winter");
 				mFileInfos.put(45258, fileInfo);
 			}
 
 			{
-				int[][] marathonRangeCodes = wordRangeCodes[20];
+				int[][] rangeCodes = wordRangeCodes[20];
 
 				FolderInfo folderInfo = new FolderInfo("WallChart/s21", null,
-						null, marathonRangeCodes);
+						null, rangeCodes);
 
 				FileInfo fileInfo = new FileInfo(folderInfo, null, 0xffffffff);
-				int start = marathonRangeCodes[0][0];
-				int end = marathonRangeCodes[0][1];
+				int start = rangeCodes[0][0];
+				int end = rangeCodes[0][1];
 
 				for (int i = start; i <= end; i++) {
 					mFileInfos.put(i, fileInfo);
@@ -1812,8 +1808,8 @@ public class FileProvider {
 				// The row is read as exactly two pairs, so 46213, which lies between them, stays
 				// unmapped. Any further pair added to wordRangeCodes[20] would still be downloaded
 				// by getFilePaths but would not be mapped here.
-				start = marathonRangeCodes[0][2];
-				end = marathonRangeCodes[0][3];
+				start = rangeCodes[0][2];
+				end = rangeCodes[0][3];
 
 				for (int i = start; i <= end; i++) {
 					mFileInfos.put(i, fileInfo);
@@ -1821,22 +1817,22 @@ public class FileProvider {
 			}
 
 			{
-				int[][] marathonRangeCodes = wordRangeCodes[21];
+				int[][] rangeCodes = wordRangeCodes[21];
 
 				FolderInfo folderInfo = new FolderInfo("WallChart/s22", null,
-						null, marathonRangeCodes);
+						null, rangeCodes);
 
 				FileInfo fileInfo = new FileInfo(folderInfo, null, 0xffffffff);
-				int start = marathonRangeCodes[0][0];
-				int end = marathonRangeCodes[0][1];
+				int start = rangeCodes[0][0];
+				int end = rangeCodes[0][1];
 
 				for (int i = start; i <= end; i++) {
 					mFileInfos.put(i, fileInfo);
 				}
 
 				// The second pair, 45261–45451, is 191 codes, after the first pair 44885–44889.
-				start = marathonRangeCodes[0][2];
-				end = marathonRangeCodes[0][3];
+				start = rangeCodes[0][2];
+				end = rangeCodes[0][3];
 
 				for (int i = start; i <= end; i++) {
 					mFileInfos.put(i, fileInfo);
@@ -1848,13 +1844,13 @@ public class FileProvider {
 				// 45902) / 2 + 1 = 50. A larger span throws ArrayIndexOutOfBoundsException here.
 				// The odd codes in between stay unmapped. getFilePaths yields 100 sound downloads
 				// for this folder, an "en" and a "ko" file per code.
-				int[][] marathonOneCodes = new int[1][50];
+				int[][] oneCodes = new int[1][50];
 				for (int i = 45902, j = 0; i <= 46000; i += 2, j++) {
-					marathonOneCodes[0][j] = i;
+					oneCodes[0][j] = i;
 				}
 
 				FolderInfo folderInfo = new FolderInfo("WallChart/s23", null,
-						marathonOneCodes, null);
+						oneCodes, null);
 
 				FileInfo fileInfo = new FileInfo(folderInfo, null, 0xffffffff);
 				for (int i = 45902; i <= 46000; i += 2) {
@@ -1866,34 +1862,34 @@ public class FileProvider {
 				// s01 and s07 have 16 codes each, s02–s06 have 20. Each code shows its own image
 				// "p" + code, on black with padding. Being registered after SongChant, s07 takes
 				// over codes 44878–44882 from it.
-				int[][][] characterRangeCodes = {
+				int[][][] stickerRangeCodes = {
 						{ { 44751, 44766 } }, { { 44767, 44786 } },
 						{ { 44787, 44806 } }, { { 44807, 44826 } },
 						{ { 44827, 44846 } }, { { 44847, 44866 } },
 						{ { 44867, 44882 } } };
 
-				int len = characterRangeCodes.length;
+				int len = stickerRangeCodes.length;
 				for (int i = 0; i < len; i++) {
-					int[][] rangeCodes = characterRangeCodes[i];
+					int[][] rangeCodes = stickerRangeCodes[i];
 
 					int start = rangeCodes[0][0];
 					int end = rangeCodes[0][1];
 
 					int len1 = end - start + 1;
 
-					String[] fruitsImageNames = new String[len1];
+					String[] imageNames = new String[len1];
 					for (int j = start, k = 0; j <= end; j++, k++) {
-						fruitsImageNames[k] = "p" + j;
+						imageNames[k] = "p" + j;
 					}
 
 					FolderInfo folderInfo = new FolderInfo(String.format(
-							"Sticker/s%02d", (i + 1)), fruitsImageNames, null,
+							"Sticker/s%02d", (i + 1)), imageNames, null,
 							rangeCodes);
 
 					FileInfo fileInfo;
 
 					for (int j = start, k = 0; j <= end; j++, k++) {
-						fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xff000000, false, true);
+						fileInfo = new FileInfo(folderInfo, imageNames[k], 0xff000000, false, true);
 						mFileInfos.put(j, fileInfo);
 					}
 				}
@@ -1921,19 +1917,19 @@ public class FileProvider {
 				// Inclusive count, e.g. 42696 - 42681 + 1 = 16 image names.
 				int len1 = end - start + 1;
 
-				String[] fruitsImageNames = new String[len1];
+				String[] imageNames = new String[len1];
 				for (int j = start, k = 0; j <= end; j++, k++) {
-					fruitsImageNames[k] = "p" + j;
+					imageNames[k] = "p" + j;
 				}
 
 				FolderInfo folderInfo = new FolderInfo(String.format(
-						"FlashCard/s%02d", (i + 1)), fruitsImageNames, null,
+						"FlashCard/s%02d", (i + 1)), imageNames, null,
 						rangeCodes);
 
 				FileInfo fileInfo;
 
 				for (int j = start, k = 0; j <= end; j++, k++) {
-					fileInfo = new FileInfo(folderInfo, fruitsImageNames[k], 0xff000000, false, true);
+					fileInfo = new FileInfo(folderInfo, imageNames[k], 0xff000000, false, true);
 					mFileInfos.put(j, fileInfo);
 				}
 			}
