@@ -82,20 +82,19 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 		private Button mPositiveButton;
 		private Button mNegativeButton;
 		/**
-		 * Message codes from the Downloader: 1 is progress (arg1 done, arg2 total), 2 is error, 3
-		 * is finished.
+		 * Messages from the Downloader; PROGRESS carries arg1 done and arg2 total.
 		 */
 		private Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Downloader.PROGRESS:
 					handleProgress(msg.arg1, msg.arg2);
 					break;
-				case 2:
+				case Downloader.ERROR:
 					handleError();
 					break;
-				case 3:
+				case Downloader.FINISHED:
 					handleFinished();
 					break;
 				}
@@ -157,23 +156,23 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 			}
 			mDownloader.cancel();
 
-			mHandler.removeMessages(1);
-			mHandler.removeMessages(2);
-			mHandler.removeMessages(3);
+			mHandler.removeMessages(Downloader.PROGRESS);
+			mHandler.removeMessages(Downloader.ERROR);
+			mHandler.removeMessages(Downloader.FINISHED);
 		}
 
 		private void handleProgress(int count, int total) {
 			// Shows progress as "count/total", e.g. "3/20".
-			mProgressTextView.setText(new StringBuilder(String.valueOf(count)).append("/").append(total).toString());
+			mProgressTextView.setText(count + "/" + total);
 		}
 
 		/**
 		 * The error state leaves only the confirm button, and it dismisses through handleFinished.
 		 */
 		private void handleError() {
-			mHandler.removeMessages(1);
-			mHandler.removeMessages(2);
-			mHandler.removeMessages(3);
+			mHandler.removeMessages(Downloader.PROGRESS);
+			mHandler.removeMessages(Downloader.ERROR);
+			mHandler.removeMessages(Downloader.FINISHED);
 
 			mMessageTextView.setText(R.string.download_error_message);
 			mProgressTextView.setVisibility(View.GONE);
@@ -186,9 +185,9 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 				MainActivity.this.dismissDialog(DIALOG_DOWNLOAD);
 			} catch (Exception e) {
 			}
-			mHandler.removeMessages(1);
-			mHandler.removeMessages(2);
-			mHandler.removeMessages(3);
+			mHandler.removeMessages(Downloader.PROGRESS);
+			mHandler.removeMessages(Downloader.ERROR);
+			mHandler.removeMessages(Downloader.FINISHED);
 		}
 	}
 	private class NetworkErrorDialog {
@@ -631,7 +630,6 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 				mSoundManager.play(SOUND_TOUCH_EFFECT);
 			}
 
-			final int soundCode = code;
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -700,7 +698,7 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 							// The folder and code are kept so the small language button can replay
 							// this page's sound in the other language.
 							mCurrentFolderName = folderName;
-							mCurrentCode = soundCode;
+							mCurrentCode = code;
 							// Page audio always goes in sound slot 0, replacing the previous page.
 							// For example, code 42 plays "en-00042.mp3", or "ko-00042.mp3" in
 							// Korean.
@@ -708,12 +706,12 @@ public class MainActivity extends RobotActivity implements View.OnClickListener,
 								mSoundManager.addMusic(
 										0,
 										mFileProvider.getUri(MainActivity.this, folderName,
-												String.format("en-%05d.mp3", soundCode)));
+												String.format("en-%05d.mp3", code)));
 							} else {
 								mSoundManager.addMusic(
 										0,
 										mFileProvider.getUri(MainActivity.this, folderName,
-												String.format("ko-%05d.mp3", soundCode)));
+												String.format("ko-%05d.mp3", code)));
 							}
 							// The motion runs until slot 0 finishes (onCompletion) or the user
 							// backs out of the book view.
